@@ -1,0 +1,88 @@
+package fr.privinia.util;
+
+import java.io.IOException;
+import java.util.concurrent.TimeoutException;
+
+import org.apache.log4j.Logger;
+
+public class ProcessUtility
+{
+	private static Logger logger = Logger.getLogger(ProcessUtility.class);
+	static public String errorOutput;
+	static public String standardOutput;
+	
+	public static int executeCommandWithWorker(String[] command, boolean printOutput, boolean printError, long timeOut)
+	{
+		validateCommand(command);
+		
+		try
+		{
+			Runtime runtime = Runtime.getRuntime();
+			Process process = runtime.exec(command);
+			// Start a streamReader for the standard output():
+			ThreadStreamReader outputReader = new ThreadStreamReader(process.getInputStream());
+			// Start a streamReader for the error output():
+			ThreadStreamReader errorReader = new ThreadStreamReader( process.getErrorStream());
+			// Start the streamreaders
+			outputReader.start();
+			errorReader.start();
+			// Wait for the process to complete.
+			Worker worker = new Worker(process);
+			worker.start();
+			try
+			{
+				worker.join(timeOut);
+				standardOutput = outputReader.getOutput();
+				errorOutput = errorReader.getOutput();
+				if (worker.getExitValue() != null)
+					return worker.getExitValue();
+				else
+				{
+					try
+					{
+						throw new TimeoutException("Timeout reached:" + timeOut + " ms");
+					}
+					catch (TimeoutException e)
+					{
+						e.printStackTrace();
+					}
+				}
+			}
+			catch (InterruptedException ex)
+			{
+				outputReader.interrupt();
+				errorReader.interrupt();
+				worker.interrupt();
+				Thread.currentThread().interrupt();
+				throw ex;
+			}
+			finally
+			{
+				process.destroy();
+			}
+		}
+		catch (InterruptedException ex)
+		{
+			String errorMessage = "The command [" + ProcessHandler.getStringValue(command) + "]" + " did not complete due to an unexpected interruption.";
+			logger.error(errorMessage,ex);
+			throw new RuntimeException(errorMessage,ex);
+		}
+		catch (IOException ex)
+		{
+			String errorMessage = "The command [" + ProcessHandler.getStringValue(command) + "]" + " did not complete due to an IO error.";
+			logger.error(errorMessage,ex);
+			throw new RuntimeException(errorMessage,ex);
+		}
+		return 0;
+	}
+	
+	private static void validateCommand(String[] originalCommand)
+	{
+		if (originalCommand.length== 0 || originalCommand.length < 1)
+		{
+			String errorMessage = "Missing or empty command parameter.";
+			logger.error(errorMessage);
+			throw new RuntimeException(errorMessage);
+		}
+	}
+}
