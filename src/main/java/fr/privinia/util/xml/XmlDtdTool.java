@@ -41,7 +41,7 @@ public class XmlDtdTool extends XmlTool
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", true);
 			parser.setFeature("http://apache.org/xml/features/validation/schema-full-checking", false);
 			if (isLocal)
-				source.setSystemId(getFile().getParent()+"/");
+				source.setSystemId(getFile().getAbsoluteFile().getParent()+"/");
 			ErrorHandler handler = new ErrorHandler();
 			parser.setErrorHandler(handler);
 			parser.parse(source);
