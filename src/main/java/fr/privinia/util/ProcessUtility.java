@@ -32,8 +32,18 @@ public class ProcessUtility
 			try
 			{
 				worker.join(timeOut);
+				// processus terminé : on attend que les lecteurs aient tout lu
+				if (worker.getExitValue() != null)
+				{
+					outputReader.join();
+					errorReader.join();
+				}
 				standardOutput = outputReader.getOutput();
 				errorOutput = errorReader.getOutput();
+				if (printOutput)
+					System.out.print(standardOutput);
+				if (printError)
+					System.err.print(errorOutput);
 				if (worker.getExitValue() != null)
 					return worker.getExitValue();
 				else
