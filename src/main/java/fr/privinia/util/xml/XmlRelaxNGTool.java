@@ -33,7 +33,7 @@ public class XmlRelaxNGTool extends XmlTool
 		Validator validator;
 		try
 		{
-			System.setProperty(SchemaFactory.class.getName()+":"+XMLConstants.RELAXNG_NS_URI  , "com.thaiopensource.relaxng.jaxp.CompactSyntaxSchemaFactory");
+			System.setProperty(SchemaFactory.class.getName()+":"+XMLConstants.RELAXNG_NS_URI  , "com.thaiopensource.relaxng.jaxp.XMLSyntaxSchemaFactory");
 			SchemaFactory factory = SchemaFactory.newInstance("http://relaxng.org/ns/structure/1.0");
 			schema = factory.newSchema(new StreamSource("http://relaxng.org/relaxng.rng"));
 						
@@ -43,6 +43,7 @@ public class XmlRelaxNGTool extends XmlTool
 			validator.validate(new StreamSource(is));
 			
 			is.close();
+			return true;
 		}
 		catch (Exception e)
 		{

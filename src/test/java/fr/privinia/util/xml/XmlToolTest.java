@@ -15,6 +15,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.sun.net.httpserver.HttpServer;
+
+import relaxng.RelaxNgServer;
+
 public class XmlToolTest
 {
 	private static final String DTD_NOTE = "<?xml version=\"1.0\"?>\n<!DOCTYPE note SYSTEM \"note.dtd\">\n";
@@ -72,5 +76,26 @@ public class XmlToolTest
 		XmlTool tool = factory.getXmlTool(write("bad.xml", XSD_NOTE + "<count>three</count></note>"));
 		assertFalse(tool.isValid());
 		assertTrue(tool.getMessage().contains("three"));
+	}
+
+	@Test
+	public void relaxNgGrammarValidation() throws IOException
+	{
+		HttpServer server = RelaxNgServer.start(0);
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try
+		{
+			String rng = "xmlns=\"http://relaxng.org/ns/structure/1.0\"";
+			assertTrue(new XmlRelaxNGTool(write("good.rng", "<grammar " + rng + "><start><ref name=\"note\"/></start>"
+					+ "<define name=\"note\"><element name=\"note\"><text/></element></define></grammar>")).isValid());
+			assertFalse(new XmlRelaxNGTool(write("bad.rng", "<element " + rng + "><text/></element>")).isValid());
+		}
+		finally
+		{
+			server.stop(0);
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
 	}
 }
