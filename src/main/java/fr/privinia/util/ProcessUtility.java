@@ -32,8 +32,9 @@ public class ProcessUtility
 			try
 			{
 				worker.join(timeOut);
+				Integer exitValue = worker.getExitValue();
 				// processus terminé : on attend que les lecteurs aient tout lu
-				if (worker.getExitValue() != null)
+				if (exitValue != null)
 				{
 					outputReader.join();
 					errorReader.join();
@@ -44,8 +45,8 @@ public class ProcessUtility
 					System.out.print(standardOutput);
 				if (printError)
 					System.err.print(errorOutput);
-				if (worker.getExitValue() != null)
-					return worker.getExitValue();
+				if (exitValue != null)
+					return exitValue;
 				else
 				{
 					try
