@@ -25,24 +25,28 @@ public class ProcessHandler
 		
 	public void run()
 	{		
+		ThreadStreamReader reader = null;
 		try
 		{
 			logger.debug("start process : " + getCommandLine());			
 			process = processBuilder.start();			
+			// la sortie est lue pendant l'exécution, sinon le processus bloque sur un tampon plein
+			reader = new ThreadStreamReader(process.getInputStream());
+			reader.start();
 			process.waitFor();			
+			reader.join();
 			exitValue = process.exitValue();
 		}
 		catch (Exception e)
 		{
+			exitValue = -1;
 			logger.error("erreur sur le processus "+getCommandLine());
 			logger.error(e.getMessage(), e);
 		}
 		logger.debug("stop process : exit value is "+ getExitValue() +" : " + getCommandLine());
 	
-		if (process != null)
+		if (reader != null)
 		{
-			ThreadStreamReader reader = new ThreadStreamReader(process.getInputStream());
-			reader.run();
 			input = reader.getOutput();	
 		}
 		logger.debug("input stream of process : " + input);

@@ -55,7 +55,8 @@ public class ProcessUtility
 					}
 					catch (TimeoutException e)
 					{
-						e.printStackTrace();
+						logger.error(e.getMessage(),e);
+						throw new RuntimeException(e.getMessage(),e);
 					}
 				}
 			}
@@ -84,7 +85,6 @@ public class ProcessUtility
 			logger.error(errorMessage,ex);
 			throw new RuntimeException(errorMessage,ex);
 		}
-		return 0;
 	}
 	
 	private static void validateCommand(String[] originalCommand)

@@ -3,13 +3,15 @@ package fr.privinia.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.concurrent.TimeoutException;
+
 import org.junit.Test;
 
 public class ProcessTest
 {
 	private static final String[] COMMAND = { "sh", "-c", "echo out-line; echo err-line >&2; exit 3" };
 
-	@Test
+	@Test(timeout = 20000)
 	public void processHandlerMergesErrorOutput()
 	{
 		ProcessHandler handler = new ProcessHandler(COMMAND);
@@ -18,6 +20,13 @@ public class ProcessTest
 		assertTrue(handler.getInput().contains("out-line\n"));
 		assertTrue(handler.getInput().contains("err-line\n"));
 		assertEquals("sh -c echo out-line; echo err-line >&2; exit 3", handler.getCommandLine());
+		// plus de sortie que n'en tient le tube
+		ProcessHandler large = new ProcessHandler("seq", "100000");
+		large.run();
+		assertTrue(large.getInput().endsWith("\n100000\n"));
+		ProcessHandler missing = new ProcessHandler("no-such-command");
+		missing.run();
+		assertEquals(-1, missing.getExitValue());
 	}
 
 	@Test
@@ -41,7 +50,15 @@ public class ProcessTest
 			assertEquals("Missing or empty command parameter.", e.getMessage());
 		}
 		long start = System.currentTimeMillis();
-		ProcessUtility.executeCommandWithWorker(new String[] { "sleep", "10" }, false, false, 500);
+		try
+		{
+			ProcessUtility.executeCommandWithWorker(new String[] { "sleep", "10" }, false, false, 500);
+			throw new AssertionError("no exception at the timeout");
+		}
+		catch (RuntimeException e)
+		{
+			assertTrue(e.getCause() instanceof TimeoutException);
+		}
 		assertTrue(System.currentTimeMillis() - start < 2500);
 	}
 }

@@ -39,10 +39,10 @@ public class XmlRelaxNGTool extends XmlTool
 						
 			validator = schema.newValidator();
 			
-			InputStream is = new FileInputStream(file);
-			validator.validate(new StreamSource(is));
-			
-			is.close();
+			try (InputStream is = new FileInputStream(file))
+			{
+				validator.validate(new StreamSource(is));
+			}
 			return true;
 		}
 		catch (Exception e)

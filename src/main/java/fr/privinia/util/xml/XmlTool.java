@@ -76,6 +76,8 @@ public class XmlTool
 		catch (FileNotFoundException e1)
 		{
 			logger.fatal("Impossible de lire le fichier : " + file.getAbsolutePath());
+			// le parser signalera l'erreur de lecture
+			source = new InputSource(file.toURI().toString());
 		}
 	}
 
@@ -109,7 +111,8 @@ public class XmlTool
 		}
 		catch (IOException e)
 		{
-			e.printStackTrace();
+			setMessage(e.getLocalizedMessage());
+			return false;
 		}
 		catch (SAXException e)
 		{

@@ -55,6 +55,9 @@ public class XmlToolTest
 		XmlTool tool = factory.getXmlTool(write("bad.xml", "<note><to>A</note>"));
 		assertFalse(tool.isWellFormed());
 		assertTrue(tool.getMessage().contains("</to>"));
+		XmlTool missing = new XmlTool(new File(folder.getRoot(), "missing.xml"));
+		assertFalse(missing.isWellFormed());
+		assertTrue(missing.getMessage().contains("missing.xml"));
 	}
 
 	@Test
