@@ -89,7 +89,7 @@ public class ProcessUtility
 	
 	private static void validateCommand(String[] originalCommand)
 	{
-		if (originalCommand.length== 0 || originalCommand.length < 1)
+		if (originalCommand.length == 0)
 		{
 			String errorMessage = "Missing or empty command parameter.";
 			logger.error(errorMessage);
