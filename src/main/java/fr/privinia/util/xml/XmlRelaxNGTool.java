@@ -34,7 +34,7 @@ public class XmlRelaxNGTool extends XmlTool
 		try
 		{
 			System.setProperty(SchemaFactory.class.getName()+":"+XMLConstants.RELAXNG_NS_URI  , "com.thaiopensource.relaxng.jaxp.XMLSyntaxSchemaFactory");
-			SchemaFactory factory = SchemaFactory.newInstance("http://relaxng.org/ns/structure/1.0");
+			SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.RELAXNG_NS_URI);
 			schema = factory.newSchema(new StreamSource("http://relaxng.org/relaxng.rng"));
 						
 			validator = schema.newValidator();
