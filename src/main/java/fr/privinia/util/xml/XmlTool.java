@@ -138,10 +138,9 @@ public class XmlTool
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-		SAXParser saxParser = null;
 		SAXSchemaHandler defaultHandler = new SAXSchemaHandler();
 
-		saxParser = factory.newSAXParser();
+		SAXParser saxParser = factory.newSAXParser();
 		saxParser.parse(this.getFile().getAbsoluteFile(), defaultHandler);
 
 		return defaultHandler.getValidationType();
